@@ -1,11 +1,8 @@
 package photos.gifs.emoji.myapplication;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,9 +10,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import addmob_admin.AdConfigServer;
@@ -25,22 +20,17 @@ import photos.gifs.emoji.myapplication.ads.AdActivityFirst;
  * Starts the app as the launcher would, on Robolectric, with the ad-config stand-in answering,
  * and prints what the screen shows. Run it with: mvn -q test -Dtest=LaunchApp
  */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchApp {
+public class LaunchApp extends AppTest {
 
     @Test
-    public void launch() throws Exception {
-        HttpServer server = AdConfigServer.start(AdConfigServer.PORT);
+    public void start() throws Exception {
+        HttpServer server = AdConfigServer.start(AdConfigServer.PORT, AdConfigServer.SETTINGS);
         try {
             Context context = RuntimeEnvironment.getApplication();
             Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            long deadline = System.currentTimeMillis() + 10_000;
-            while (AdActivityFirst.adsModel == null && AdActivityFirst.res_ads && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> AdActivityFirst.adsModel != null || !AdActivityFirst.res_ads);
             System.out.println("Ad settings from the stand-in: "
                     + (AdActivityFirst.adsModel == null ? "none" : "adtype '" + AdActivityFirst.adsModel.getAdtype()
                     + "', counter " + AdActivityFirst.adsModel.getCounter() + ", privacy policy " + AdActivityFirst.adsModel.getTc()));
