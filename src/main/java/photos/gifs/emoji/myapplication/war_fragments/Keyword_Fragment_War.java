@@ -415,7 +415,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
                     MainActivity_War.aaaaa = 0;
                     linearLayouttt.setVisibility(View.VISIBLE);
                 }
-                hideSoftKeyboard(getActivity());
+                comman.hideKeyboard(getActivity());
                 break;
 
             case R.id.txt_ChangeFonts:
@@ -460,7 +460,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        hideSoftKeyboard(getActivity());
+        comman.hideKeyboard(getActivity());
         setTheme();
     }
 }
