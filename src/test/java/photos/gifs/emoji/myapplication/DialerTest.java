@@ -1,5 +1,6 @@
 package photos.gifs.emoji.myapplication;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -93,6 +96,17 @@ public class DialerTest extends AppTest {
 
         dialer.findViewById(R.id.img_settings).performClick();
         assertEquals(SettingsActivity_War.class.getName(), shadowOf(dialer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDialerAsksForTheContactsAndRecordsTheGrant() {
+        MainActivity_War dialer = Robolectric.buildActivity(MainActivity_War.class).setup().get();
+
+        ShadowActivity.PermissionsRequest request = shadowOf(dialer).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, request.requestedPermissions);
+        dialer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Settings.getInstance(dialer).getContactPermission());
+        assertTrue(shown(dialer) instanceof Keyword_Fragment_War);
     }
 
     @Test

@@ -53,7 +53,8 @@ public class DialpadWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am.cancel(service);
+        // A new provider instance takes each broadcast, so the alarm's PendingIntent is looked up again.
+        am.cancel(PendingIntent.getService(context, 0, new Intent(context, DialpadService.class), 0));
     }
 
     /**
