@@ -1,6 +1,7 @@
 /* Stand-in for the Google Mobile Ads SDK (not served here): only what the app calls. */
 package com.google.android.gms.ads;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -32,7 +33,7 @@ public class AdLoader {
         private final String adUnitId;
         private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
-        public Builder(android.content.Context context, String adUnitId) {
+        public Builder(Context context, String adUnitId) {
             this.adUnitId = adUnitId;
         }
 
