@@ -2,6 +2,9 @@ package photos.gifs.emoji.myapplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -10,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -54,13 +58,17 @@ public abstract class AppTest {
     }
 
     /**
-     * Opens the launch screen with the ad-config stand-in answering from the given settings file
-     * (none: no server), and waits until the answer or the failure has been handled.
+     * Opens the manifest's launcher activity, the launch screen, with the ad-config stand-in
+     * answering from the given settings file (none: no server), and waits until the answer or the
+     * failure has been handled.
      */
     static AdActivityFirst launch(Path adSettings) throws Exception {
         HttpServer server = adSettings == null ? null : AdConfigServer.start(AdConfigServer.PORT, adSettings);
         try {
-            AdActivityFirst activity = Robolectric.buildActivity(AdActivityFirst.class).setup().get();
+            Context context = RuntimeEnvironment.getApplication();
+            Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Class<? extends Activity> screen = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
+            AdActivityFirst activity = (AdActivityFirst) Robolectric.buildActivity(screen, launcher).setup().get();
             waitFor(() -> AdActivityFirst.adsModel != null || !AdActivityFirst.res_ads);
             return activity;
         } finally {

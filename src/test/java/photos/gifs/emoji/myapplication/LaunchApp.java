@@ -1,17 +1,10 @@
 package photos.gifs.emoji.myapplication;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import addmob_admin.AdConfigServer;
 import photos.gifs.emoji.myapplication.ads.AdActivityFirst;
@@ -24,21 +17,12 @@ public class LaunchApp extends AppTest {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = AdConfigServer.start(AdConfigServer.PORT, AdConfigServer.SETTINGS);
-        try {
-            Context context = RuntimeEnvironment.getApplication();
-            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-            waitFor(() -> AdActivityFirst.adsModel != null || !AdActivityFirst.res_ads);
-            System.out.println("Ad settings from the stand-in: "
-                    + (AdActivityFirst.adsModel == null ? "none" : "adtype '" + AdActivityFirst.adsModel.getAdtype()
-                    + "', counter " + AdActivityFirst.adsModel.getCounter() + ", privacy policy " + AdActivityFirst.adsModel.getTc()));
-            System.out.println("Screen " + activity.getClass().getSimpleName() + " shows:");
-            print(activity.getWindow().getDecorView());
-        } finally {
-            server.stop(0);
-        }
+        AdActivityFirst activity = launch(AdConfigServer.SETTINGS);
+        System.out.println("Ad settings from the stand-in: "
+                + (AdActivityFirst.adsModel == null ? "none" : "adtype '" + AdActivityFirst.adsModel.getAdtype()
+                + "', counter " + AdActivityFirst.adsModel.getCounter() + ", privacy policy " + AdActivityFirst.adsModel.getTc()));
+        System.out.println("Screen " + activity.getClass().getSimpleName() + " shows:");
+        print(activity.getWindow().getDecorView());
     }
 
     private static void print(View view) {
