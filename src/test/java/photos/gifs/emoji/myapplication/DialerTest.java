@@ -93,6 +93,9 @@ public class DialerTest extends AppTest {
         assertTrue("no tab left of the log", shown(dialer) instanceof Call_Fragment_War);
         fling(dialer, 400, 100);
         assertTrue(shown(dialer) instanceof Contacts_List_Fragment_War);
+        dialer.findViewById(R.id.img_call_log).performClick();
+        fling(dialer, 400, 100);
+        assertTrue("a fling counts from the tab a button opened", shown(dialer) instanceof Contacts_List_Fragment_War);
 
         dialer.findViewById(R.id.img_settings).performClick();
         assertEquals(SettingsActivity_War.class.getName(), shadowOf(dialer).getNextStartedActivity().getComponent().getClassName());
@@ -129,13 +132,13 @@ public class DialerTest extends AppTest {
         EditText number = pad.findViewById(R.id.edit_txt_keypad_search);
 
         press(pad, R.id.fl_1, R.id.fl_2, R.id.fl_3, R.id.fl_4, R.id.fl_5, R.id.fl_6, R.id.fl_7, R.id.fl_8, R.id.fl_9,
-                R.id.fl_0, R.id.fl_star, R.id.fl_hash, R.id.img_keypad_backspace, R.id.img_keypad_backspace);
-        assertEquals("1234567890", number.getText().toString());
+                R.id.fl_0, R.id.fl_star, R.id.img_keypad_backspace, R.id.fl_hash);
+        assertEquals("1234567890#", number.getText().toString());
 
         pad.findViewById(R.id.img_keypad_call).performClick();
         Intent call = shadowOf(dialer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:1234567890", call.getDataString());
+        assertEquals("1234567890#", call.getData().getSchemeSpecificPart());
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
@@ -108,12 +107,13 @@ public class WidgetTest extends AppTest {
         widget().findViewById(R.id.w_img_keypad_backspace).performClick();
         press("BACK", "BACK");
         assertEquals("5*", shownNumber());
+        press("HAZE");
         widget().findViewById(R.id.img_keypad_call).performClick();
         idle();
 
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals(Uri.parse("tel:5*"), call.getData());
+        assertEquals("5*#", call.getData().getSchemeSpecificPart());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class DialpadService extends Service {
                 }
             } else if (key.equals("CALL")) {
                 if (number.length() > 0) {
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
                     callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(callIntent);
                 }

@@ -402,7 +402,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
                     comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
 
                     String num = dialedNumber;
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + num));
+                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", num, null));
                     startActivity(callIntent);
                 } else {
                     Toast.makeText(getActivity(), "Please enter number.", Toast.LENGTH_LONG).show();

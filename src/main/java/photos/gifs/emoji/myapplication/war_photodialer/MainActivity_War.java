@@ -72,8 +72,8 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
     Button logButton, contactsButton, dialpadButton;
     private boolean isFling;
     /**
-     * currentTab is changed only by the fling handler; savedTab is the tab that onResume and the
-     * permission callback reload.
+     * savedTab is the tab on screen, set by each tab switch and reloaded by onResume and the
+     * permission callback; a fling starts currentTab from it.
      */
     int currentTab = 2, savedTab = 2;
     int maxTab = 2;
@@ -244,6 +244,7 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
         public boolean onFling(MotionEvent firstEvent, MotionEvent secondEvent, float velocityX, float velocityY) {
 
             try {
+                currentTab = savedTab;
                 // Rejects mostly vertical drags: more than 250 px of vertical travel is not a tab
                 // swipe.
                 if (Math.abs(firstEvent.getY() - secondEvent.getY()) > 250.0F) {
