@@ -1,6 +1,7 @@
 package photos.gifs.emoji.myapplication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +32,9 @@ import java.nio.file.Files;
 
 import photos.gifs.emoji.myapplication.util.Constant;
 import photos.gifs.emoji.myapplication.war_activity.CallHistory_War;
+import photos.gifs.emoji.myapplication.war_classes.Contact_List;
 import photos.gifs.emoji.myapplication.war_photodialer.Contact_List_DetailActivity_War;
+import photos.gifs.emoji.myapplication.war_photodialer.MaskImageView;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContactDetailTest extends AppTest {
@@ -82,6 +87,21 @@ public class ContactDetailTest extends AppTest {
         PhoneProviders.Contacts.PHONES.clear();
         PhoneProviders.Contacts.addPhone("7 Eleven", "888 0303", 0);
         assertEquals(centreOf(R.drawable.contact_default), centre(openDetail()));
+    }
+
+    @Test
+    public void theMaskViewClipsItsImageToItsShapeAndIgnoresTouchesWithNeither() {
+        Contact_List_DetailActivity_War screen = Robolectric.buildActivity(Contact_List_DetailActivity_War.class,
+                new Intent().putExtra("contact", new Contact_List())).get();
+        MaskImageView masked = new MaskImageView(screen, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.shape, "@drawable/mask").addAttribute(R.attr.source, "@drawable/default1").build());
+        Bitmap shown = ((BitmapDrawable) masked.getDrawable()).getBitmap();
+        assertEquals("outside the shape's circle", 0, Color.alpha(shown.getPixel(0, 0)));
+        assertEquals("inside the circle and the image", 255, Color.alpha(shown.getPixel(shown.getWidth() / 4, shown.getHeight() / 2)));
+
+        MaskImageView empty = new MaskImageView(screen, Robolectric.buildAttributeSet().build());
+        long t = SystemClock.uptimeMillis();
+        assertFalse(empty.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
 
     @Test

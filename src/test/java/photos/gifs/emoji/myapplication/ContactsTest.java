@@ -1,5 +1,6 @@
 package photos.gifs.emoji.myapplication;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,8 +55,11 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void callHistoryButtonsSwapTheLogAndTheContacts() {
-        openTab(R.id.img_contacts);
+    public void callHistoryOpensOnTheLogAndItsButtonsSwapTheLogAndTheContacts() {
+        openTab(R.id.img_keypad);
+        assertTrue("the screen opens on the log", DialerTest.shown(history) instanceof Call_Fragment_War);
+        assertEquals(R.drawable.btn, shadowOf(history.findViewById(R.id.img_contacts).getBackground()).getCreatedFromResId());
+        history.findViewById(R.id.img_contacts).performClick();
         assertTrue(DialerTest.shown(history) instanceof Contacts_List_Fragment_War);
         history.findViewById(R.id.img_call_log).performClick();
         assertTrue(DialerTest.shown(history) instanceof Call_Fragment_War);
@@ -135,7 +139,7 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void tappingACallAsksAndYesCallsItsNumber() {
+    public void tappingACallAsksAndYesCallsItsNumberOnceCallingIsAllowed() {
         PhoneProviders.CallLog.addCall(null, "555 0101", CallLog.Calls.INCOMING_TYPE, 2000, "65");
         PhoneProviders.CallLog.addCall("Bob", "777 0202", CallLog.Calls.MISSED_TYPE, 1000, "1");
         ListView log = openTab(R.id.img_call_log).findViewById(R.id.call_log_list);
@@ -147,6 +151,13 @@ public class ContactsTest extends AppTest {
         assertEquals("Are you sure you want to call 555 0101?", text(ask.getWindow().getDecorView(), android.R.id.message));
 
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(history).getLastRequestedPermission().requestedPermissions);
+        assertEquals("the prompt", "android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(history).getNextStartedActivity().getAction());
+        assertEquals("and no call before the grant", null, shadowOf(history).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        log.performItemClick(row(log, 0), 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent call = shadowOf(history).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

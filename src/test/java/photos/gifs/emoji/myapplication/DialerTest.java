@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,24 +108,33 @@ public class DialerTest extends AppTest {
 
         ShadowActivity.PermissionsRequest request = shadowOf(dialer).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, request.requestedPermissions);
+        dialer.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertFalse("a cancelled prompt grants nothing", Settings.getInstance(dialer).getContactPermission());
+        assertEquals("Some Permission is Denied.", ShadowToast.getTextOfLatestToast());
         dialer.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(Settings.getInstance(dialer).getContactPermission());
         assertTrue(shown(dialer) instanceof Keyword_Fragment_War);
     }
 
     @Test
-    public void firstBackHidesThePadAndTheSecondGoesToTheMenu() {
-        MainActivity_War dialer = openDialer();
+    public void firstBackHidesThePadAndTheSecondGoesToTheMenuAndLeaves() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ActivityController<MainActivity_War> controller = Robolectric.buildActivity(MainActivity_War.class).setup();
+        controller.pause().resume().pause().resume();
+        MainActivity_War dialer = controller.get();
+        assertTrue(shown(dialer) instanceof Keyword_Fragment_War);
+        assertEquals("resumes stack no tabs", 0, dialer.getSupportFragmentManager().getBackStackEntryCount());
 
         dialer.onBackPressed();
         assertEquals(View.GONE, Keyword_Fragment_War.linearLayouttt.getVisibility());
         assertEquals(null, shadowOf(dialer).getNextStartedActivity());
         dialer.onBackPressed();
         assertEquals(FirstActivity_War.class.getName(), shadowOf(dialer).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dialer.isFinishing());
     }
 
     @Test
-    public void keysTypeTheNumberBackspaceDropsOneAndCallDialsIt() {
+    public void keysTypeTheNumberBackspaceDropsOneAndCallDialsItOnceCallingIsAllowed() {
         PhoneProviders.Contacts.addPhone("Alice", "555 0101", 0);
         PhoneProviders.Contacts.addPhone("Bob", "777 0202", 0);
         MainActivity_War dialer = openDialer();
@@ -135,6 +145,11 @@ public class DialerTest extends AppTest {
                 R.id.fl_0, R.id.fl_star, R.id.img_keypad_backspace, R.id.fl_hash);
         assertEquals("1234567890#", number.getText().toString());
 
+        pad.findViewById(R.id.img_keypad_call).performClick();
+        assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(dialer).getLastRequestedPermission().requestedPermissions);
+        assertEquals("the prompt", "android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(dialer).getNextStartedActivity().getAction());
+        assertEquals("and no call before the grant", null, shadowOf(dialer).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         pad.findViewById(R.id.img_keypad_call).performClick();
         Intent call = shadowOf(dialer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

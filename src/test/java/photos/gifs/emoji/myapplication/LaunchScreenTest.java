@@ -97,6 +97,35 @@ public class LaunchScreenTest extends AppTest {
     }
 
     @Test
+    public void offlineAtLaunchWithTheDialogClosedStartGoesToTheMenuOnceOnline() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AdActivityFirst activity = Robolectric.buildActivity(AdActivityFirst.class).setup().get();
+        ShadowDialog.getLatestDialog().cancel();
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        activity.findViewById(R.id.tap_to_yes).performClick();
+
+        assertEquals(FirstActivity_War.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdTypeWithNoLoaderTurnsTheAdsOffAndStartGoesStraightToTheMenu() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Path settings = folder.newFile("ads.json").toPath();
+        Files.write(settings, new String(Files.readAllBytes(AdConfigServer.SETTINGS)).replace("\"facebook\"", "\"startapp\"").getBytes());
+        AdActivityFirst activity = launch(settings);
+        assertFalse(AdActivityFirst.res_ads);
+
+        activity.findViewById(R.id.tap_to_yes).performClick();
+
+        assertEquals(FirstActivity_War.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void privacyPolicyOpensTheTcLinkOnlyWhenTheSettingsHaveOne() throws Exception {
         AdActivityFirst activity = launch(AdConfigServer.SETTINGS);
 

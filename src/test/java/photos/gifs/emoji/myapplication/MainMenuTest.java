@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -114,13 +115,16 @@ public class MainMenuTest extends AppTest {
     }
 
     @Test
-    public void withoutAdsYesExitsAtOnceAndNoGoesBackToTheMenu() throws Exception {
+    public void withoutAdsYesExitsAtOnceAndNoStaysOnTheMenu() throws Exception {
         launch(null);
         FirstActivity_War menu = Robolectric.buildActivity(FirstActivity_War.class).setup().get();
 
         menu.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.nobtn).performClick();
-        assertEquals(FirstActivity_War.class.getName(), next(menu));
+        Dialog leave = ShadowDialog.getLatestDialog();
+        leave.findViewById(R.id.nobtn).performClick();
+        assertFalse(leave.isShowing());
+        assertEquals(null, shadowOf(menu).getNextStartedActivity());
+        menu.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.yesbtn).performClick();
         assertEquals(ExitActivity.class.getName(), next(menu));
     }

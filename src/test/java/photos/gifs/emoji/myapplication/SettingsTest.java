@@ -99,13 +99,19 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void thePickedPhotoIsStoredResizedAndBecomesTheDialPadBackground() {
+    public void thePickedPhotoIsStoredResizedOnSaveAndBecomesTheDialPadBackground() {
         Point screen = new Point();
         Robolectric.buildActivity(SettingsActivity_War.class).setup().get().getWindowManager().getDefaultDisplay().getSize(screen);
         SettingsActivity_War.bitmappp = Bitmap.createBitmap(screen.x * 2, screen.y * 3, Bitmap.Config.ARGB_8888);
 
         Add_PhotoActivity_War photo = Robolectric.buildActivity(Add_PhotoActivity_War.class).setup().get();
+        assertFalse("the photo stays up to be moved", photo.isFinishing());
+        photo.findViewById(R.id.img_cancel).performClick();
+        assertTrue(photo.isFinishing());
+        assertEquals("", settings().getDialpadPhoto());
 
+        photo = Robolectric.buildActivity(Add_PhotoActivity_War.class).setup().get();
+        photo.findViewById(R.id.img_save).performClick();
         assertTrue(photo.isFinishing());
         Bitmap stored = comman.decodeBase64(settings().getDialpadPhoto());
         assertEquals(screen.x, stored.getWidth());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -96,7 +97,7 @@ public class WidgetTest extends AppTest {
     }
 
     @Test
-    public void theWidgetKeysTypeANumberThatCallDials() {
+    public void theWidgetKeysTypeANumberThatCallDialsOnceCallingIsAllowed() {
         alarmFires();
         widget().findViewById(R.id.fl_5).performClick();
         widget().findViewById(R.id.fl_star).performClick();
@@ -108,6 +109,10 @@ public class WidgetTest extends AppTest {
         press("BACK", "BACK");
         assertEquals("5*", shownNumber());
         press("HAZE");
+        widget().findViewById(R.id.img_keypad_call).performClick();
+        idle();
+        assertNull("no call before the grant", shadowOf(app).getNextStartedActivity());
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         widget().findViewById(R.id.img_keypad_call).performClick();
         idle();
 

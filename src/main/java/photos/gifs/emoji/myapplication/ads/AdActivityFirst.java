@@ -58,8 +58,9 @@ public class AdActivityFirst extends AppCompatActivity {
      */
     public static AdsModel adsModel;
     /**
-     * Set false when the fetch fails or returns no body, which sends the start button straight to
-     * the next screen without an ad.
+     * Set false when there is no network to fetch with, or the fetch fails, returns no body or
+     * names an ad type no loader here knows, which sends the start button straight to the next
+     * screen without an ad.
      */
     public static boolean res_ads = true;
     public static int increment = 1;
@@ -271,6 +272,7 @@ public class AdActivityFirst extends AppCompatActivity {
             dialog.dismiss();
             callAds();
         } else {
+            res_ads = false;
             dialog.setContentView(R.layout.no_internet_dialog);
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -312,7 +314,7 @@ public class AdActivityFirst extends AppCompatActivity {
                 // Reset on every response, so a later success replaces an earlier failure.
                 res_ads = true;
                 adsModel = response.body();
-                if (adsModel == null) {
+                if (adsModel == null || !adsModel.getAdtype().matches("facebook|admob|")) {
                     res_ads = false;
                 } else {
                     customInterstitialAds.loadInterstitialAds();

@@ -41,7 +41,7 @@ public class CallHistory_War extends AppCompatActivity implements View.OnClickLi
         FindViewByIds();
         pbutton.setBackground(getResources().getDrawable(R.drawable.btn));
         button.setBackground(getResources().getDrawable(R.drawable.btn_selected));
-        pbutton.setBackground(getResources().getDrawable(R.drawable.btn_selected));
+        setFragment(0);
 
     }
 

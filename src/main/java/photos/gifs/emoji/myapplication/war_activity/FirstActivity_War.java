@@ -138,9 +138,10 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
         switch (requestCode) {
 
             case 100:
-                // stays null only when the first result is not granted (or there are none)
+                // stays null when any result is not granted (or there are none)
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
+                        permissionCheck = null;
                         break;
                     }
                     permissionCheck = 1;
@@ -334,26 +335,26 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
     }
     @Override
     public void onBackPressed() {
-        // Back shows a confirm dialog. "No" starts a new FirstActivity_War on top instead of
-        // closing the dialog, and "Yes" runs the exit flow.
+        // Back shows a confirm dialog. "No" closes it, and "Yes" closes it and runs the exit flow.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View row = getLayoutInflater().inflate(R.layout.dailog_backpress, null);
         final Button yesbtn = (Button) row.findViewById(R.id.yesbtn);
         final Button nobtn = (Button) row.findViewById(R.id.nobtn);
+        builder.setView(row);
+        final AlertDialog dialog = builder.create();
         nobtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), FirstActivity_War.class));
+                dialog.dismiss();
             }
         });
 
         yesbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                dialog.dismiss();
                 loadingDialog.show();
                 editAds();
             }
         });
-        builder.setView(row);
-        final AlertDialog dialog = builder.create();
         // Showing a dialog for a finishing activity throws a window token error, so the show is
         // skipped in that case.
         if (!isFinishing()) {

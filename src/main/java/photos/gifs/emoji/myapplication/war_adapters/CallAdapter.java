@@ -103,7 +103,8 @@ public class CallAdapter extends BaseAdapter {
         callType=c.getType();
 
         // Only the exact uppercase strings "INCOMING", "OUTGOING" and "MISSED" set an icon. A null
-        // or any other value sets none.
+        // or any other value leaves it cleared, so a reused row keeps no earlier icon.
+        viewHolder.callTypeIcon.setImageDrawable(null);
         if (callType != null) {
             if (callType.equals("INCOMING")) {
                 viewHolder.callTypeIcon.setImageResource(R.drawable.incomingcallicon);

@@ -1,13 +1,17 @@
 package photos.gifs.emoji.myapplication.war_dialerwidget;
 
+import android.Manifest;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.IBinder;
 import android.widget.RemoteViews;
+
+import androidx.core.content.ContextCompat;
 
 import photos.gifs.emoji.myapplication.R;
 import photos.gifs.emoji.myapplication.util.Settings;
@@ -67,7 +71,9 @@ public class DialpadService extends Service {
                     number = number.substring(0, number.length() - 1);
                 }
             } else if (key.equals("CALL")) {
-                if (number.length() > 0) {
+                // A service can't ask for CALL_PHONE, so, like the list rows, it calls only once
+                // the permission is granted.
+                if (number.length() > 0 && ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
                     callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(callIntent);

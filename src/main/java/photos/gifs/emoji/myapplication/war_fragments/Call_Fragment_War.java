@@ -3,6 +3,7 @@ package photos.gifs.emoji.myapplication.war_fragments;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.text.SimpleDateFormat;
@@ -196,9 +198,13 @@ public class Call_Fragment_War extends Fragment {
                 case DialogInterface.BUTTON_POSITIVE:
                     comman.checkAndSetPermission(callFragment.getActivity(),
                             new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
-                    Intent intent = new Intent(Intent.ACTION_CALL);
-                    intent.setData(Uri.parse("tel:" + callFragment.estring));
-                    callFragment.startActivity(intent);
+                    // The request is answered later, so the call starts only once CALL_PHONE is
+                    // granted; after a grant the user confirms again.
+                    if (ContextCompat.checkSelfPermission(callFragment.getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        intent.setData(Uri.parse("tel:" + callFragment.estring));
+                        callFragment.startActivity(intent);
+                    }
                     break;
 
                 case DialogInterface.BUTTON_NEGATIVE:

@@ -102,8 +102,9 @@ public class Contacts_List_Fragment_War extends Fragment {
 
             } while (cursor.moveToNext());
 
+        }
+        if (cursor != null) {
             cursor.close();
-
         }
 
         // The adapter is created even for an empty list, so contactAdapter is not null once

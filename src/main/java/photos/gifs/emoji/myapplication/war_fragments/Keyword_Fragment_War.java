@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
@@ -297,8 +299,8 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
                 objContect.setphotoid(photoId);
                 arrayList.add(objContect);
             } while (localCursor.moveToNext());
-            localCursor.close();
         }
+        localCursor.close();
         keypadAdapter = new KeypadAdapter(getActivity(), arrayList);
         // The adapter is only attached when at least one phone row was read, so an empty result
         // leaves the list with no adapter.
@@ -397,13 +399,16 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
 
                 // A call is only attempted when at least one key was entered; otherwise the user
                 // gets a toast. The number goes into a "tel:" URI exactly as typed, including any
-                // * or # characters.
+                // * or # characters. The permission request is answered later, so the call starts
+                // only once CALL_PHONE is granted; after a grant the user taps call again.
                 if (dialedNumber.length() > 0) {
                     comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
 
-                    String num = dialedNumber;
-                    Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", num, null));
-                    startActivity(callIntent);
+                    if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                        String num = dialedNumber;
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", num, null));
+                        startActivity(callIntent);
+                    }
                 } else {
                     Toast.makeText(getActivity(), "Please enter number.", Toast.LENGTH_LONG).show();
                 }
@@ -462,5 +467,14 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
         super.onResume();
         comman.hideKeyboard(getActivity());
         setTheme();
+    }
+
+    // The click player is made with each view, so it is released with it.
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 }

@@ -29,7 +29,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
     private static final int NONE = 0;
     private static final int ZOOM = 2;
     Bitmap bitmap;
-    int data = 0;
+    int data = 1;
     ImageView imageView;
     Settings settings;
     private float startRotation = 0.0f;
@@ -62,8 +62,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
             finish();
             return;
         }
-        // data is still 0 here, so the resized image is stored and the screen closes right after
-        // loading starts.
+        // data stays 1 until save is tapped, so nothing is stored yet and the photo can be moved.
         openNextActivity();
     }
 
@@ -141,9 +140,10 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
                     float spacing = spacing(motionEvent);
                     // Scaling is skipped when the fingers are 10 px apart or less. Mode becomes
                     // ZOOM only when oldDist was above 10 at finger down. Fingers 100 px apart
-                    // that spread to 150 px scale by 1.5 about mid.
+                    // that spread to 150 px scale by 1.5 about mid. Each move starts again from
+                    // savedMatrix, so the rotation below is never added twice.
+                    this.matrix.set(this.savedMatrix);
                     if (spacing > 10.0f) {
-                        this.matrix.set(this.savedMatrix);
                         float f = spacing / this.oldDist;
                         this.matrix.postScale(f, f, this.mid.x, this.mid.y);
                     }

@@ -253,7 +253,7 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
                         fileWriter.write("TEL;TYPE=WORK,VOICE:\r\n");
                         fileWriter.write("TEL;TYPE=HOME,VOICE:" + contact_list.getNumber() + "\r\n");
                         fileWriter.write("ADR;TYPE=WORK:;;\r\n");
-                        fileWriter.write("EMAIL;TYPE=PREF,INTERNET:" + contact_list.getEmailId() + "\r\n");
+                        fileWriter.write("EMAIL;TYPE=PREF,INTERNET:" + (email == null ? "" : email) + "\r\n");
                         fileWriter.write("END:VCARD\r\n");
                         fileWriter.close();
                         Intent intent4 = new Intent("android.intent.action.SEND");

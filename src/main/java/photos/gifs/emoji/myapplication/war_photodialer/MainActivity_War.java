@@ -125,8 +125,7 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
         // Touches on the container go to the same detector as dispatchTouchEvent, so swipes
         // register over the fragment content too.
         findViewById(R.id.container).setOnTouchListener(new GestureTouchListener(MainActivity_War.this));
-        // PermissionGrant may call setFragment(savedTab) again, and every call adds another
-        // back-stack entry.
+        // PermissionGrant may call setFragment(savedTab) again, which replaces this fragment.
         setFragment(2);
         PermissionGrant();
 
@@ -171,11 +170,11 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
         if (requestCode != MY_PERMISSIONS_REQUEST) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
-            // READ_CONTACTS is seeded as granted, so a result without that entry, such as empty
-            // arrays, is treated as granted.
+            // READ_CONTACTS is seeded as denied, so a result without that entry, such as the
+            // empty arrays of a cancelled prompt, is treated as denied.
             Map<String, Integer> perms = new HashMap<>();
 
-            perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_DENIED);
             for (int i = 0; i < permissions.length; i++)
                 perms.put(permissions[i], grantResults[i]);
             // PERMISSION_GRANTED is 0.
@@ -198,7 +197,7 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // Reloads the saved tab on every resume once contacts access is recorded, which replaces
-        // the fragment and pushes a new back-stack entry.
+        // the fragment.
         if (settings.getContactPermission()) {
             setFragment(savedTab);
         }
@@ -421,8 +420,9 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
     }
 
     private void setFragment(int position) {
-        // Each call builds a fresh fragment with empty arguments, replaces layoutToReplace and
-        // adds a back-stack entry. Positions other than 0 to 2 do nothing.
+        // Each call builds a fresh fragment with empty arguments and replaces layoutToReplace,
+        // keeping no back stack, so onBackPressed alone decides what back does. Positions other
+        // than 0 to 2 do nothing.
         switch (position) {
 
             case 0:
@@ -430,7 +430,6 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
                 call_fragment_war.setArguments(new Bundle());
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layoutToReplace, call_fragment_war);
-                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 return;
             case 1:
@@ -438,7 +437,6 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
                 contacts_list_fragment_war.setArguments(new Bundle());
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layoutToReplace, contacts_list_fragment_war);
-                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 return;
             case 2:
@@ -447,7 +445,6 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
                 keyword_fragment_war.setArguments(new Bundle());
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layoutToReplace, keyword_fragment_war);
-                fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 return;
         }

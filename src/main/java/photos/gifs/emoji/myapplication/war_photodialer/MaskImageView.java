@@ -66,7 +66,7 @@ public class MaskImageView extends ImageView implements View.OnTouchListener {
         if (shapeResId != 0 && imageResId != 0) {
             sourceBitmap = BitmapFactory.decodeResource(getResources(), imageResId);
             originalBitmap = sourceBitmap;
-            maskBitmap = BitmapFactory.decodeResource(getResources(), imageResId);
+            maskBitmap = BitmapFactory.decodeResource(getResources(), shapeResId);
             if (frameResId != 0) {
                 frameBitmap = BitmapFactory.decodeResource(getResources(), frameResId);
                 hasFrame = true;
@@ -151,6 +151,10 @@ public class MaskImageView extends ImageView implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // Without a mask and an image there is nothing to move.
+        if (sourceBitmap == null) {
+            return false;
+        }
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // Moves are measured from this snapshot and the finger-down point, not accumulated
@@ -190,8 +194,10 @@ public class MaskImageView extends ImageView implements View.OnTouchListener {
                     matrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
                 } else if (mode == ZOOM) {
                     float newDist = spacing(event);
+                    // Starts again from savedMatrix on every move, so the rotation below is never
+                    // added twice.
+                    matrix.set(savedMatrix);
                     if (newDist > 10f) {
-                        matrix.set(savedMatrix);
                         // Ratio against the spacing at second-finger-down, e.g. 100 px growing to
                         // 150 px gives 1.5 about the midpoint.
                         float scale = (newDist / oldDist);
