@@ -77,8 +77,7 @@ public class comman {
         int convertedW = width * imgw / contain;
         int convertedH = convertedW * imgh / imgw;
 
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, convertedW, convertedH, true);
-        return bitmap1;
+        return Bitmap.createScaledBitmap(bitmap, convertedW, convertedH, true);
     }
 
     public static boolean isStoreVersion(Context context) {
@@ -87,12 +86,11 @@ public class comman {
     }
 
     public static String encodeTobase64(Bitmap image) {
-        Bitmap imgae1 = image;
         ByteArrayOutputStream baos = null;
         try {
             baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect.
-            imgae1.compress(Bitmap.CompressFormat.PNG, 100, baos);
+            image.compress(Bitmap.CompressFormat.PNG, 100, baos);
         } catch (Exception e) {
             try {
                 e.printStackTrace();
@@ -101,17 +99,15 @@ public class comman {
             }
         }
         byte[] imageByte = baos.toByteArray();
-        // DEFAULT inserts line breaks. decodeBase64 uses flag 0, which is the same DEFAULT, so the
-        // two round-trip.
-        String base64 = Base64.encodeToString(imageByte, Base64.DEFAULT);
-        return base64;
+        // DEFAULT inserts line breaks. decodeBase64 uses DEFAULT too, so the two round-trip.
+        return Base64.encodeToString(imageByte, Base64.DEFAULT);
     }
 
     // Decode Base64 to image
     public static Bitmap decodeBase64(String input) {
         // Malformed Base64 throws IllegalArgumentException. Bytes that aren't an image make
         // decodeByteArray return null.
-        byte[] decodeByte = Base64.decode(input, 0);
+        byte[] decodeByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodeByte, 0, decodeByte.length);
     }
@@ -135,8 +131,7 @@ public class comman {
         float ratio = (float) orignalwidth / bitmap.getWidth();
         int imgw = (int) (bitmap.getWidth() * ratio);
         int imgh = (int) (bitmap.getHeight() * ratio);
-        Bitmap bitmap1 = Bitmap.createScaledBitmap(bitmap, imgw, imgh, true);
-        return bitmap1;
+        return Bitmap.createScaledBitmap(bitmap, imgw, imgh, true);
     }
 
 }

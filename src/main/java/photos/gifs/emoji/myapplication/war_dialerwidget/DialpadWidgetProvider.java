@@ -31,7 +31,7 @@ public class DialpadWidgetProvider extends AppWidgetProvider {
         layoutViews = new RemoteViews(ctxt.getPackageName(), R.layout.layout_widget);
         DialpadWidgetProvider.UpdateUI(ctxt, layoutViews);
         setDialpadPhoto(layoutViews, ctxt);
-        AlarmManager manager = (AlarmManager) ctxt.getSystemService(ctxt.ALARM_SERVICE);
+        AlarmManager manager = (AlarmManager) ctxt.getSystemService(Context.ALARM_SERVICE);
 
         // Start at the current hour boundary, then repeat every second
         Calendar cal = Calendar.getInstance();
@@ -145,8 +145,7 @@ public class DialpadWidgetProvider extends AppWidgetProvider {
         } else if (position.equals("call")) {
             intent.setAction("opex.intent.action.NUM_CALL");
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, 134217728);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
@@ -164,7 +163,7 @@ public class DialpadWidgetProvider extends AppWidgetProvider {
      * when the bytes are not a decodable image.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodedByte, 0, decodedByte.length);
     }

@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -45,10 +46,9 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE. It must be requested before setContentView, or the
-        // platform throws.
-        requestWindowFeature(1);
-        setContentView((int) R.layout.activity_set_photo_war);
+        // It must be requested before setContentView, or the platform throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.activity_set_photo_war);
         this.settings = Settings.getInstance(this);
         this.imageView = (ImageView) findViewById(R.id.img_selected);
         this.imageView.setOnTouchListener(this);
@@ -57,7 +57,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
         // Without a source bitmap there is nothing to show or save, so the screen closes before
         // openNextActivity is reached.
         if (SettingsActivity_War.bitmappp != null) {
-            Glide.with((Activity) this).asBitmap().load(getResizeBitmap(SettingsActivity_War.bitmappp)).into(this.imageView);
+            Glide.with(this).asBitmap().load(getResizeBitmap(SettingsActivity_War.bitmappp)).into(this.imageView);
         } else {
             finish();
             return;
@@ -67,13 +67,13 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
     }
 
     /**
-     * PNG is lossless, so the quality value 100 has no effect. Flag 0 is Base64.DEFAULT, which
-     * wraps the output with line breaks.
+     * PNG is lossless, so the quality value 100 has no effect. Base64.DEFAULT wraps the output
+     * with line breaks.
      */
-    public static String BitMapToString(Bitmap bitmap2) {
+    public static String BitMapToString(Bitmap bitmap) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        bitmap2.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), 0);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+        return Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.DEFAULT);
     }
 
     /**
@@ -83,7 +83,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
     private void openNextActivity() {
         if (this.data == 0) {
             this.settings.setDialpadPhoto(BitMapToString(getResizeBitmap(SettingsActivity_War.bitmappp)));
-            Toast.makeText(this, "Dailpag Background saved.", 0).show();
+            Toast.makeText(this, "Dailpag Background saved.", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -99,38 +99,37 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
     }
 
     // Scales the bitmap down to the screen width when it is larger than the screen.
-    public Bitmap getResizeBitmap(Bitmap bitmap2) {
+    public Bitmap getResizeBitmap(Bitmap bitmap) {
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        int i = point.x;
+        int screenWidth = point.x;
         // Scales only when both sides exceed the screen. A bitmap larger on one side only comes
         // back unchanged. Both sides use the factor screenWidth / bitmapWidth, which keeps the
         // aspect ratio: 2160x3840 on a 1080-wide screen gives 0.5, so 1080x1920.
-        if (bitmap2.getHeight() > point.y && bitmap2.getWidth() > i) {
-            bitmap2 = Bitmap.createScaledBitmap(bitmap2, (int) (((float) bitmap2.getWidth()) * (((float) i) / ((float) bitmap2.getWidth()))), (int) (((float) bitmap2.getHeight()) * (((float) i) / ((float) bitmap2.getWidth()))), true);
+        if (bitmap.getHeight() > point.y && bitmap.getWidth() > screenWidth) {
+            bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * ((float) screenWidth / bitmap.getWidth())), (int) (bitmap.getHeight() * ((float) screenWidth / bitmap.getWidth())), true);
         }
-        return bitmap2;
+        return bitmap;
     }
 
     // Drag with one finger, pinch to zoom and rotate with two.
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        ImageView imageView2 = (ImageView) view;
-        // Masking with 255 drops the pointer-index bits. The results are 0 down, 1 up, 2 move, 5
-        // extra pointer down and 6 pointer up.
-        switch (motionEvent.getAction() & 255) {
-            case 0:
+        ImageView touchedView = (ImageView) view;
+        // The mask drops the pointer-index bits.
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 this.savedMatrix.set(this.matrix);
                 this.start.set(motionEvent.getX(), motionEvent.getY());
-                this.mode = 1;
+                this.mode = DRAG;
                 this.lastEvent = null;
                 break;
-            case 1:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.mode = NONE;
                 this.lastEvent = null;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // Every mode except ZOOM, including NONE, translates from the first touch point.
                 // The move is always applied to savedMatrix, so moves do not accumulate.
                 if (this.mode == DRAG || this.mode != ZOOM) {
@@ -152,17 +151,17 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
                     // falls back to a drag.
                     if (this.lastEvent != null && motionEvent.getPointerCount() == 2) {
                         this.newRotation = rotation(motionEvent);
-                        Float valueOf = this.newRotation - this.startRotation;
-                        float[] fArr = new float[9];
-                        this.matrix.getValues(fArr);
-                        this.matrix.postRotate(valueOf.floatValue(), (float) (imageView2.getWidth() / 2), (float) (imageView2.getHeight() / 2));
+                        float r = this.newRotation - this.startRotation;
+                        float[] values = new float[9];
+                        this.matrix.getValues(values);
+                        this.matrix.postRotate(r, touchedView.getWidth() / 2, touchedView.getHeight() / 2);
                     } else {
                         this.matrix.set(this.savedMatrix);
                         this.matrix.postTranslate(motionEvent.getX() - this.start.x, motionEvent.getY() - this.start.y);
                     }
                 }
                 break;
-            case 5:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 this.oldDist = spacing(motionEvent);
                 if (this.oldDist > 10.0f) {
                     // Both scale and rotation are measured against the matrix saved here, at the
@@ -181,7 +180,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
                 this.startRotation = rotation(motionEvent);
                 break;
         }
-        imageView2.setImageMatrix(this.matrix);
+        touchedView.setImageMatrix(this.matrix);
         return true;
     }
 
@@ -191,7 +190,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
     private float spacing(MotionEvent motionEvent) {
         float x = motionEvent.getX(0) - motionEvent.getX(1);
         float y = motionEvent.getY(0) - motionEvent.getY(1);
-        return (float) Math.sqrt((double) ((x * x) + (y * y)));
+        return (float) Math.sqrt((x * x) + (y * y));
     }
 
     private void midPoint(PointF pointF, MotionEvent motionEvent) {
@@ -203,6 +202,6 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
      * With pointer 0 at (0,0) and pointer 1 at (100,100), the result is -135.
      */
     private float rotation(MotionEvent motionEvent) {
-        return (float) Math.toDegrees(Math.atan2((double) (motionEvent.getY(0) - motionEvent.getY(1)), (double) (motionEvent.getX(0) - motionEvent.getX(1))));
+        return (float) Math.toDegrees(Math.atan2(motionEvent.getY(0) - motionEvent.getY(1), motionEvent.getX(0) - motionEvent.getX(1)));
     }
 }

@@ -1,11 +1,14 @@
 package photos.gifs.emoji.myapplication.war_photodialer;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,7 +18,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import java.io.File;
@@ -45,8 +49,8 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // This is FEATURE_NO_TITLE, requested before setContentView as the platform requires.
-        requestWindowFeature(1);
+        // Requested before setContentView, as the platform requires.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_contact_detail);
 
         // The intent must carry a Contact_List under "contact". If the extra is missing, the
@@ -62,8 +66,8 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
         emailTextView = (TextView) findViewById(R.id.txt_email);
         email = contact_list.getEmailId();
 
-        Bitmap decodeResource;
-        Bitmap bitmap2;
+        Bitmap mask;
+        Bitmap picture;
 
         loadingDialog = new LoadingDialog(this);
         // Must exist before checkInternet runs, because checkInternet calls loadNativeAds when the
@@ -77,35 +81,35 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
             findViewById(R.id.ll_email).setVisibility(View.VISIBLE);
             emailTextView.setText(contact_list.getEmailId());
             // A stored contact photo takes priority; otherwise a letter image is used.
-            Bitmap queryContactImage = queryContactImage(contact_list.getphotoid());
-            if (queryContactImage == null) {
+            Bitmap photo = queryContactImage(contact_list.getphotoid());
+            if (photo == null) {
                 int i = -1;
                 // Needs a non-empty name. ASCII letters map to 0-25 regardless of case, so 'C' and
                 // 'c' both give 2. Any other first character keeps -1 and falls back to
                 // contact_default.
-                char charAt = nameTextView.getText().toString().charAt(0);
-                if (charAt >= 'A' && charAt <= 'Z') {
-                    i = charAt - 'A';
-                } else if (charAt >= 'a' && charAt <= 'z') {
-                    i = charAt - 'a';
+                char firstLetter = nameTextView.getText().toString().charAt(0);
+                if (firstLetter >= 'A' && firstLetter <= 'Z') {
+                    i = firstLetter - 'A';
+                } else if (firstLetter >= 'a' && firstLetter <= 'z') {
+                    i = firstLetter - 'a';
                 }
-                decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
+                mask = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
                 if (i != -1) {
                     // Fallback images are scaled to the mask's size so every picture renders at
                     // the same dimensions. They are shown without the mask.
-                    bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.contact_character[i]), decodeResource.getWidth(), decodeResource.getHeight(), true);
-                    maskImageView.setImageBitmap(bitmap2);
+                    picture = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.contact_character[i]), mask.getWidth(), mask.getHeight(), true);
+                    maskImageView.setImageBitmap(picture);
                     maskImageView.setTransformation(false);
                 } else {
-                    bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.contact_default), decodeResource.getWidth(), decodeResource.getHeight(), true);
-                    maskImageView.setImageBitmap(bitmap2);
+                    picture = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.contact_default), mask.getWidth(), mask.getHeight(), true);
+                    maskImageView.setImageBitmap(picture);
                     maskImageView.setTransformation(false);
                 }
             } else {
-                Bitmap decodeResource2 = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
+                mask = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
                 // The photo is scaled to exactly the mask's width and height so the two line up
                 // pixel for pixel when masked.
-                maskImageView.setMaskWithImage(Bitmap.createScaledBitmap(queryContactImage, decodeResource2.getWidth(), decodeResource2.getHeight(), true), decodeResource2);
+                maskImageView.setMaskWithImage(Bitmap.createScaledBitmap(photo, mask.getWidth(), mask.getHeight(), true), mask);
                 maskImageView.setTransformation(false);
             }
             findViewById(R.id.img_phone).setOnClickListener(this);
@@ -119,27 +123,27 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
         }
 
         findViewById(R.id.ll_email).setVisibility(View.GONE);
-        Bitmap queryContactImage2 = queryContactImage(contact_list.getphotoid());
-        if (queryContactImage2 != null) {
-            Bitmap decodeResource3 = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
-            maskImageView.setMaskWithImage(Bitmap.createScaledBitmap(queryContactImage2, decodeResource3.getWidth(), decodeResource3.getHeight(), true), decodeResource3);
+        Bitmap photo = queryContactImage(contact_list.getphotoid());
+        if (photo != null) {
+            mask = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
+            maskImageView.setMaskWithImage(Bitmap.createScaledBitmap(photo, mask.getWidth(), mask.getHeight(), true), mask);
             maskImageView.setTransformation(false);
         } else {
-            int i2 = -1;
-            char charAt2 = nameTextView.getText().toString().charAt(0);
-            if (charAt2 >= 'A' && charAt2 <= 'Z') {
-                i2 = charAt2 - 'A';
-            } else if (charAt2 >= 'a' && charAt2 <= 'z') {
-                i2 = charAt2 - 'a';
+            int i = -1;
+            char firstLetter = nameTextView.getText().toString().charAt(0);
+            if (firstLetter >= 'A' && firstLetter <= 'Z') {
+                i = firstLetter - 'A';
+            } else if (firstLetter >= 'a' && firstLetter <= 'z') {
+                i = firstLetter - 'a';
             }
-            decodeResource = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
-            if (i2 == -1) {
-                bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.contact_default), decodeResource.getWidth(), decodeResource.getHeight(), true);
-                maskImageView.setImageBitmap(bitmap2);
+            mask = BitmapFactory.decodeResource(getResources(), R.drawable.mask);
+            if (i == -1) {
+                picture = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.contact_default), mask.getWidth(), mask.getHeight(), true);
+                maskImageView.setImageBitmap(picture);
                 maskImageView.setTransformation(false);
             } else {
-                bitmap2 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.contact_character[i2]), decodeResource.getWidth(), decodeResource.getHeight(), true);
-                maskImageView.setImageBitmap(bitmap2);
+                picture = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), Constant.contact_character[i]), mask.getWidth(), mask.getHeight(), true);
+                maskImageView.setImageBitmap(picture);
                 maskImageView.setTransformation(false);
             }
         }
@@ -157,17 +161,16 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
      * Ads load only once the device is online.
      */
     private void checkInternet() {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         final Dialog dialog = new Dialog(this);
         if (activeNetworkInfo == null || !activeNetworkInfo.isConnected() || !activeNetworkInfo.isAvailable()) {
             dialog.setContentView(R.layout.no_internet_dialog);
             dialog.setCanceledOnTouchOutside(false);
-            // -2 is WRAP_CONTENT. The transparent ColorDrawable lets the layout's own background
-            // show through.
-            dialog.getWindow().setLayout(-2, -2);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The transparent ColorDrawable lets the layout's own background show through.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation_Dialog;
-            ((Button) dialog.findViewById(R.id.retry)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -187,11 +190,11 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
     }
 
     /**
-     * Reads the data15 column, the photo blob, from the Data row whose _id equals the given id.
+     * Reads the photo blob from the Data row whose _id equals the given id.
      * Returns null when no row matches, when the blob is null, or when it cannot be decoded.
      */
-    private Bitmap queryContactImage(long j) {
-        Cursor query = getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{"data15"}, "_id=?", new String[]{Long.toString(j)}, String.valueOf(1));
+    private Bitmap queryContactImage(long imageDataRow) {
+        Cursor query = getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO}, ContactsContract.Data._ID + "=?", new String[]{Long.toString(imageDataRow)}, String.valueOf(1));
         byte[] blob = query != null ? query.moveToFirst() ? query.getBlob(0) : null : null;
         // The blob has already been read into an array, so the cursor can close before decoding.
         if (query != null) {
@@ -206,29 +209,29 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.img_email:
-                String charSequence = emailTextView.getText().toString();
-                Intent intent = new Intent("android.intent.action.SENDTO");
-                intent.setType("text/plain");
-                intent.setData(Uri.parse("mailto:"+ charSequence));
-                startActivity(Intent.createChooser(intent, "Complete action using"));
+                String emailAddress = emailTextView.getText().toString();
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+                emailIntent.setType("text/plain");
+                emailIntent.setData(Uri.parse("mailto:"+ emailAddress));
+                startActivity(Intent.createChooser(emailIntent, "Complete action using"));
                 return;
             case R.id.img_msg:
             case R.id.txt_send_msg:
-                Intent intent2 = new Intent("android.intent.action.SENDTO");
-                intent2.setType("text/plain");
-                intent2.setData(Uri.parse("sms:" + numberTextView.getText().toString()));
-                startActivity(Intent.createChooser(intent2, "Complete action using"));
+                Intent smsIntent = new Intent(Intent.ACTION_SENDTO);
+                smsIntent.setType("text/plain");
+                smsIntent.setData(Uri.parse("sms:" + numberTextView.getText().toString()));
+                startActivity(Intent.createChooser(smsIntent, "Complete action using"));
                 return;
             case R.id.img_phone:
                 // Below API 23, CALL_PHONE is granted at install. From API 23 on, the call starts
                 // only if the permission is already granted; otherwise the tap does nothing.
-                Intent intent3 = new Intent("android.intent.action.CALL");
-                intent3.setData(Uri.parse("tel:" + numberTextView.getText().toString()));
-                if (Build.VERSION.SDK_INT < 23) {
-                    startActivity(intent3);
+                Intent callIntent = new Intent(Intent.ACTION_CALL);
+                callIntent.setData(Uri.parse("tel:" + numberTextView.getText().toString()));
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                    startActivity(callIntent);
                     return;
-                } else if (checkSelfPermission("android.permission.CALL_PHONE") == 0) {
-                    startActivity(intent3);
+                } else if (checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    startActivity(callIntent);
                     return;
                 } else {
                     return;
@@ -256,25 +259,25 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
                         fileWriter.write("EMAIL;TYPE=PREF,INTERNET:" + (email == null ? "" : email) + "\r\n");
                         fileWriter.write("END:VCARD\r\n");
                         fileWriter.close();
-                        Intent intent4 = new Intent("android.intent.action.SEND");
-                        intent4.setType("text/x-vcard");
-                        intent4.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-                        startActivity(intent4);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/x-vcard");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                        startActivity(shareIntent);
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Intent intent42 = new Intent("android.intent.action.SEND");
-                        intent42.setType("text/x-vcard");
-                        intent42.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-                        startActivity(intent42);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                        shareIntent.setType("text/x-vcard");
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                        startActivity(shareIntent);
                         return;
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Intent intent422 = new Intent("android.intent.action.SEND");
-                    intent422.setType("text/x-vcard");
-                    intent422.putExtra("android.intent.extra.STREAM", Uri.fromFile(file));
-                    startActivity(intent422);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("text/x-vcard");
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                    startActivity(shareIntent);
                     return;
                 }
             default:

@@ -57,12 +57,11 @@ public class MaskImageView extends ImageView implements View.OnTouchListener {
         mode = NONE;
         newRot = 0;
         oldDist = 1f;
-        // Attribute indices: 0 frame, 1 shape, 2 image. Nothing is drawn at construction unless
-        // both shape and image are set.
+        // Nothing is drawn at construction unless both shape and image are set.
         typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MaskedImageView, 0, 0);
-        shapeResId = typedArray.getResourceId(1, 0);
-        imageResId = typedArray.getResourceId(2, 0);
-        frameResId = typedArray.getResourceId(0, 0);
+        shapeResId = typedArray.getResourceId(R.styleable.MaskedImageView_shape, 0);
+        imageResId = typedArray.getResourceId(R.styleable.MaskedImageView_source, 0);
+        frameResId = typedArray.getResourceId(R.styleable.MaskedImageView_frame, 0);
         if (shapeResId != 0 && imageResId != 0) {
             sourceBitmap = BitmapFactory.decodeResource(getResources(), imageResId);
             originalBitmap = sourceBitmap;
