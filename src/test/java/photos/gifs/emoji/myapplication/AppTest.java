@@ -43,9 +43,9 @@ public abstract class AppTest {
         CustomInterstitialAds.ads = true;
         CustomInterstitialAds.interstitialAd = null;
         CustomInterstitialAds.ginterstitialAd = null;
-        MainActivity_War.aaaaa = 0;
+        MainActivity_War.backPressCount = 0;
         MainActivity_War.boolnumber = false;
-        SettingsActivity_War.bitmappp = null;
+        SettingsActivity_War.pickedBitmap = null;
         Field store = Settings.class.getDeclaredField("store");
         store.setAccessible(true);
         store.set(null, null);

@@ -126,7 +126,7 @@ public class DialerTest extends AppTest {
         assertEquals("resumes stack no tabs", 0, dialer.getSupportFragmentManager().getBackStackEntryCount());
 
         dialer.onBackPressed();
-        assertEquals(View.GONE, Keyword_Fragment_War.linearLayouttt.getVisibility());
+        assertEquals(View.GONE, Keyword_Fragment_War.keypadLayout.getVisibility());
         assertEquals(null, shadowOf(dialer).getNextStartedActivity());
         dialer.onBackPressed();
         assertEquals(FirstActivity_War.class.getName(), shadowOf(dialer).getNextStartedActivity().getComponent().getClassName());

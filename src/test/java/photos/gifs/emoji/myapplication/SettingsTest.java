@@ -77,7 +77,7 @@ public class SettingsTest extends AppTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
-        assertEquals(30, SettingsActivity_War.bitmappp.getWidth());
+        assertEquals(30, SettingsActivity_War.pickedBitmap.getWidth());
         assertEquals(Add_PhotoActivity_War.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -102,7 +102,7 @@ public class SettingsTest extends AppTest {
     public void thePickedPhotoIsStoredResizedOnSaveAndBecomesTheDialPadBackground() {
         Point screen = new Point();
         Robolectric.buildActivity(SettingsActivity_War.class).setup().get().getWindowManager().getDefaultDisplay().getSize(screen);
-        SettingsActivity_War.bitmappp = Bitmap.createBitmap(screen.x * 2, screen.y * 3, Bitmap.Config.ARGB_8888);
+        SettingsActivity_War.pickedBitmap = Bitmap.createBitmap(screen.x * 2, screen.y * 3, Bitmap.Config.ARGB_8888);
 
         Add_PhotoActivity_War photo = Robolectric.buildActivity(Add_PhotoActivity_War.class).setup().get();
         assertFalse("the photo stays up to be moved", photo.isFinishing());

@@ -19,7 +19,7 @@ import photos.gifs.emoji.myapplication.war_fragments.Contacts_List_Fragment_War;
  */
 public class CallHistory_War extends AppCompatActivity implements View.OnClickListener{
     int data=1;
-    Button button,pbutton,qbutton;
+    Button logButton, contactsButton, dialpadButton;
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     private int ad_id;
@@ -39,8 +39,8 @@ public class CallHistory_War extends AppCompatActivity implements View.OnClickLi
         // This must run first because it assigns the button fields and fragmentManager; the
         // background calls below would otherwise dereference null.
         FindViewByIds();
-        pbutton.setBackground(getResources().getDrawable(R.drawable.btn));
-        button.setBackground(getResources().getDrawable(R.drawable.btn_selected));
+        contactsButton.setBackground(getResources().getDrawable(R.drawable.btn));
+        logButton.setBackground(getResources().getDrawable(R.drawable.btn_selected));
         setFragment(0);
 
     }
@@ -54,32 +54,30 @@ public class CallHistory_War extends AppCompatActivity implements View.OnClickLi
 
     private void FindViewByIds()
     {
-        button=(Button)findViewById(R.id.img_call_log);
+        logButton=findViewById(R.id.img_call_log);
 
-        Typeface custom_font = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
-        button.setText("Log");
-        button.setTypeface(custom_font);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
+        logButton.setText("Log");
+        logButton.setTypeface(typeface);
 
-        pbutton=(Button)findViewById(R.id.img_contacts);
+        contactsButton=findViewById(R.id.img_contacts);
 
-        Typeface hd = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
-        pbutton.setText("Contacts");
-        pbutton.setTypeface(hd);
+        contactsButton.setText("Contacts");
+        contactsButton.setTypeface(typeface);
 
 
-        qbutton=(Button)findViewById(R.id.img_keypad);
+        dialpadButton=findViewById(R.id.img_keypad);
 
-        Typeface myj = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
-        qbutton.setText("DialPad");
-        qbutton.setTypeface(myj);
+        dialpadButton.setText("DialPad");
+        dialpadButton.setTypeface(typeface);
 
-        button.setOnClickListener(this);
-        pbutton.setOnClickListener(this);
-        qbutton.setOnClickListener(this);
+        logButton.setOnClickListener(this);
+        contactsButton.setOnClickListener(this);
+        dialpadButton.setOnClickListener(this);
 
-        pbutton.setBackground(getResources().getDrawable(R.drawable.btn));
-        button.setBackground(getResources().getDrawable(R.drawable.btn));
-        qbutton.setBackground(getResources().getDrawable(R.drawable.btn_selected));
+        contactsButton.setBackground(getResources().getDrawable(R.drawable.btn));
+        logButton.setBackground(getResources().getDrawable(R.drawable.btn));
+        dialpadButton.setBackground(getResources().getDrawable(R.drawable.btn_selected));
         // setFragment depends on this assignment, so it cannot be called before FindViewByIds has
         // run.
         fragmentManager = getSupportFragmentManager();
@@ -87,23 +85,23 @@ public class CallHistory_War extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // qbutton (img_keypad) falls to default, so tapping it changes neither the fragment nor
-        // any background.
+        // dialpadButton (img_keypad) falls to default, so tapping it changes neither the fragment
+        // nor any background.
         switch (v.getId())
         {
             case R.id.img_call_log:
                 data =0;
                 setFragment(0);
                 ad_id=1;
-                pbutton.setBackground(getResources().getDrawable(R.drawable.btn));
-                button.setBackground(getResources().getDrawable(R.drawable.btn_selected));
+                contactsButton.setBackground(getResources().getDrawable(R.drawable.btn));
+                logButton.setBackground(getResources().getDrawable(R.drawable.btn_selected));
                 break;
 
             case R.id.img_contacts:
                 data =1;
                 setFragment(1);
-                button.setBackground(getResources().getDrawable(R.drawable.btn));
-                pbutton.setBackground(getResources().getDrawable(R.drawable.btn_selected));
+                logButton.setBackground(getResources().getDrawable(R.drawable.btn));
+                contactsButton.setBackground(getResources().getDrawable(R.drawable.btn_selected));
                 break;
             default:
                 break;
@@ -119,8 +117,7 @@ public class CallHistory_War extends AppCompatActivity implements View.OnClickLi
 
             case 0:
                 call_fragment_war = new Call_Fragment_War();
-                Bundle screen_details = new Bundle();
-                call_fragment_war.setArguments(screen_details);
+                call_fragment_war.setArguments(new Bundle());
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layoutToReplace, call_fragment_war);
                 // Every tap adds a back-stack entry, so Back steps through earlier fragments
@@ -134,8 +131,7 @@ public class CallHistory_War extends AppCompatActivity implements View.OnClickLi
 
             case 1:
                 contacts_list_fragment_war = new Contacts_List_Fragment_War();
-                Bundle screen_details1 = new Bundle();
-                contacts_list_fragment_war.setArguments(screen_details1);
+                contacts_list_fragment_war.setArguments(new Bundle());
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.replace(R.id.layoutToReplace, contacts_list_fragment_war);
                 fragmentTransaction.addToBackStack(null);

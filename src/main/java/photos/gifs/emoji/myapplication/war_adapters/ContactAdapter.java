@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import photos.gifs.emoji.myapplication.R;
@@ -39,7 +38,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable{
     /**
      * One Filter instance is built with the adapter and returned on every getFilter call.
      */
-    Filter filter = (Filter) new ContactFilter();
+    Filter filter = new ContactFilter();
 
     private ArrayList<Contact_List> contact;
     private ArrayList<Contact_List> contactforsearch;
@@ -80,20 +79,20 @@ public class ContactAdapter extends BaseAdapter implements Filterable{
         convertView = mInflater.inflate(R.layout.adapter_contact_list, null);
 
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.btextview = (TextView) convertView.findViewById(R.id.contact_name);
+        viewHolder.nameView = (TextView) convertView.findViewById(R.id.contact_name);
         viewHolder.linearLayout=(LinearLayout) convertView.findViewById(R.id.calldata);
 
-        viewHolder.btextview.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
-        viewHolder.ctextview = (TextView) convertView.findViewById(R.id.contact_number1);
-        viewHolder.atextview = (ImageView) convertView.findViewById(R.id.btn_info1);
+        viewHolder.nameView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
+        viewHolder.numberView = (TextView) convertView.findViewById(R.id.contact_number1);
+        viewHolder.infoButton = (ImageView) convertView.findViewById(R.id.btn_info1);
         // The info button carries its position as a tag. ContactItemClickListener parses it back
         // and indexes the current list, which may be a filtered one.
-        viewHolder.atextview.setTag(position);
-        viewHolder.atextview.setOnClickListener(new ContactItemClickListener());
+        viewHolder.infoButton.setTag(position);
+        viewHolder.infoButton.setOnClickListener(new ContactItemClickListener());
 
         final Contact_List contactData = contact.get(position);
-        viewHolder.btextview.setText(contactData.getName());
-        viewHolder.ctextview.setText(contactData.getNumber());
+        viewHolder.nameView.setText(contactData.getName());
+        viewHolder.numberView.setText(contactData.getNumber());
 
         viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -103,7 +102,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable{
                 // Tapping the row places the call directly to the number shown. On API 23 and
                 // above, nothing happens unless CALL_PHONE has been granted at runtime.
                 Intent i = new Intent(Intent.ACTION_CALL);
-                i.setData(Uri.parse("tel:" + viewHolder.ctextview.getText().toString()));
+                i.setData(Uri.parse("tel:" + viewHolder.numberView.getText().toString()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mContext.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
@@ -133,9 +132,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable{
                 i = c - 'A';
             }
 
-            Bitmap bm = null;
-
-            bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+            Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
             // Letter and non-letter names both end by returning the same row.
             if (i != -1) {
 
@@ -145,17 +142,16 @@ public class ContactAdapter extends BaseAdapter implements Filterable{
 
         }
 
-        Bitmap bm1 = null;
-        bm1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+        Bitmap bm1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
         return convertView;
     }
 
 
     static class ViewHolder {
 
-        ImageView atextview;
+        ImageView infoButton;
 
-        TextView btextview, ctextview;
+        TextView nameView, numberView;
         LinearLayout linearLayout;
 
         private ViewHolder() {}
@@ -199,8 +195,8 @@ public class ContactAdapter extends BaseAdapter implements Filterable{
 
 
             Intent intent = new Intent(mContext, Contact_List_DetailActivity_War.class);
-            // Contact_List must be Serializable for the extra, otherwise the cast throws.
-            intent.putExtra("contact", (Serializable) contact.get(i));
+            // Contact_List is Serializable, which the extra needs.
+            intent.putExtra("contact", contact.get(i));
 
             mContext.startActivity(intent);
         }

@@ -21,7 +21,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import photos.gifs.emoji.myapplication.R;
@@ -72,19 +71,19 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
         convertView = mInflater.inflate(R.layout.adapter_keypad_list, null);
 
         final ViewHolder viewHolder = new ViewHolder();
-        viewHolder.btextview = (TextView) convertView.findViewById(R.id.contact_name);
-        viewHolder.btextview.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
-        viewHolder.ctextview = (TextView) convertView.findViewById(R.id.contact_number11);
-        viewHolder.aimage = (ImageView) convertView.findViewById(R.id.btn_info);
+        viewHolder.nameView = (TextView) convertView.findViewById(R.id.contact_name);
+        viewHolder.nameView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
+        viewHolder.numberView = (TextView) convertView.findViewById(R.id.contact_number11);
+        viewHolder.infoButton = (ImageView) convertView.findViewById(R.id.btn_info);
         // The position tag is what KeypadInfoClickListener parses to pick the contact from the
         // current, possibly filtered, list.
-        viewHolder.aimage.setTag(position);
-        viewHolder.aimage.setOnClickListener(new KeypadInfoClickListener());
+        viewHolder.infoButton.setTag(position);
+        viewHolder.infoButton.setOnClickListener(new KeypadInfoClickListener());
 
         final Contact_List contactData = contact.get(position);
 
-        viewHolder.btextview.setText(contactData.getName());
-        viewHolder.ctextview.setText(contactData.getNumber());
+        viewHolder.nameView.setText(contactData.getName());
+        viewHolder.numberView.setText(contactData.getNumber());
         viewHolder.linearLayout=(LinearLayout) convertView.findViewById(R.id.aaa);
 
         viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +94,7 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
                 // Places the call straight away. On API 23 and above, the tap does nothing unless
                 // CALL_PHONE is granted at runtime.
                 Intent i = new Intent(Intent.ACTION_CALL);
-                i.setData(Uri.parse("tel:" + viewHolder.ctextview.getText().toString()));
+                i.setData(Uri.parse("tel:" + viewHolder.numberView.getText().toString()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (mContext.checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                         return;
@@ -123,9 +122,7 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
                 i = c - 'A';
             }
 
-            Bitmap bm = null;
-
-            bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+            Bitmap bm = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
             if (i != -1) {
 
                 return convertView;
@@ -134,8 +131,7 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
 
         }
 
-        Bitmap bm1 = null;
-        bm1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
+        Bitmap bm1 = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.mask);
 
 
         return convertView;
@@ -148,8 +144,8 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
          * Static, so one value is shared by every holder and every adapter.
          */
         public static Contact_List contact_list;
-        ImageView aimage;
-        TextView btextview, ctextview;
+        ImageView infoButton;
+        TextView nameView, numberView;
         LinearLayout linearLayout;
 
         private ViewHolder() {}
@@ -186,7 +182,7 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
             // The tag holds the position set in getView.
             int i = Integer.parseInt(view.getTag().toString());
             Intent intent = new Intent(mContext, Contact_List_DetailActivity_War.class);
-            intent.putExtra("contact", (Serializable) contact.get(i));
+            intent.putExtra("contact", contact.get(i));
             mContext.startActivity(intent);
         }
     }
@@ -194,7 +190,7 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
     /**
      * Built once, when field initializers run before the constructor body.
      */
-    Filter filter = (Filter) new KeypadFilter();
+    Filter filter = new KeypadFilter();
 
 
     class KeypadFilter extends Filter
@@ -202,28 +198,28 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
 
         @Override
         public FilterResults performFiltering(CharSequence charSequence) {
-            final FilterResults oReturn = new FilterResults();
+            final FilterResults filterResults = new FilterResults();
             final ArrayList<Contact_List> tmpList = new ArrayList<Contact_List>();
 
             // A null query or list yields null values with count 0.
             if (charSequence != null && contactforsearch != null) {
                 final int count = contactforsearch.size();
                 for (int i = 0; i < count; i++) {
-                    final Contact_List ip1 = contactforsearch.get(i);
+                    final Contact_List item = contactforsearch.get(i);
 
                     // Substring match on the number, so "55" matches "0155 123". An empty query
                     // matches all.
-                    if (ip1.getNumber().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                        tmpList.add(ip1);
+                    if (item.getNumber().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                        tmpList.add(item);
                     }
 
 
                 }
 
-                oReturn.values = tmpList;
-                oReturn.count = tmpList.size();
+                filterResults.values = tmpList;
+                filterResults.count = tmpList.size();
             }
-            return oReturn;
+            return filterResults;
         }
 
         @Override

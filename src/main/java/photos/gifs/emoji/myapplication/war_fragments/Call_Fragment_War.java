@@ -45,7 +45,7 @@ public class Call_Fragment_War extends Fragment {
     LayoutInflater layoutInflater;
     ViewGroup viewGroup;
     int data;
-    String cstring, estring, dstring;
+    String callLabel, callNumber, callName;
     private CallAdapter adapter;
 
     @Override
@@ -80,20 +80,20 @@ public class Call_Fragment_War extends Fragment {
     private void showdialdialog() {
 
         // data holds the position of the tapped row. The dialog shows the cached name when there
-        // is one and otherwise the number. The number in estring is always what gets dialled.
-        Call_log items = (Call_log) arrayList.get(data);
-        dstring = items.getName();
-        estring = items.getNumber();
-        if (dstring != null && !dstring.isEmpty()) {
-            cstring = dstring;
+        // is one and otherwise the number. The number in callNumber is always what gets dialled.
+        Call_log item = (Call_log) arrayList.get(data);
+        callName = item.getName();
+        callNumber = item.getNumber();
+        if (callName != null && !callName.isEmpty()) {
+            callLabel = callName;
         } else {
-            cstring = estring;
+            callLabel = callNumber;
         }
 
         CallConfirmListener dialogClickListener = new CallConfirmListener(this);
 
         new AlertDialog.Builder(getActivity())
-                .setTitle("Call").setMessage("Are you sure you want to call " + cstring + "?")
+                .setTitle("Call").setMessage("Are you sure you want to call " + callLabel + "?")
                 .setPositiveButton("Yes", dialogClickListener)
                 .setNegativeButton("No", dialogClickListener)
                 .show().setCancelable(true);
@@ -202,7 +202,7 @@ public class Call_Fragment_War extends Fragment {
                     // granted; after a grant the user confirms again.
                     if (ContextCompat.checkSelfPermission(callFragment.getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:" + callFragment.estring));
+                        intent.setData(Uri.parse("tel:" + callFragment.callNumber));
                         callFragment.startActivity(intent);
                     }
                     break;

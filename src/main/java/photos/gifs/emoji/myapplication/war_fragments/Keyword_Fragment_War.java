@@ -52,7 +52,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
      * These views are static, so code outside this class can reach them. They refer to the views
      * of the most recently created instance of this fragment.
      */
-    public static LinearLayout linearLayouttt;
+    public static LinearLayout keypadLayout;
     public static EditText edit_txt_keypad_search;
     public static TextView txt_0, txt_1, txt_2, txt_3, txt_4, txt_5, txt_6, txt_7, txt_8, txt_9, txt_star, txt_hash, txt_ChangeFonts;
     public static TextView txt_no_contact;
@@ -87,7 +87,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
         settings = Settings.getInstance(getActivity());
         listView = view.findViewById(R.id.list_keypad);
         edit_txt_keypad_search = view.findViewById(R.id.edit_txt_keypad_search);
-        linearLayouttt = view.findViewById(R.id.ll_keypad_bg);
+        keypadLayout = view.findViewById(R.id.ll_keypad_bg);
 
 
         txt_no_contact = view.findViewById(R.id.txt_no_contact);
@@ -190,7 +190,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
         // in every branch; only the background differs. getThemeNo() indexes button_selector,
         // button_call_selector and button_txt_color, so it must be in range for all three.
         if (settings.getDialpadPhoto() == null) {
-            linearLayouttt.setBackgroundResource(R.drawable.default1);
+            keypadLayout.setBackgroundResource(R.drawable.default1);
             image0.setImageResource(Constant.button_selector[settings.getThemeNo()]);
             image1.setImageResource(Constant.button_selector[settings.getThemeNo()]);
             image2.setImageResource(Constant.button_selector[settings.getThemeNo()]);
@@ -218,7 +218,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
             txt_star.setTextColor(getResources().getColor(Constant.button_txt_color[settings.getThemeNo()]));
         } else {
             if (settings.getDialpadPhoto().isEmpty()) {
-                linearLayouttt.setBackgroundResource(R.drawable.default1);
+                keypadLayout.setBackgroundResource(R.drawable.default1);
                 image0.setImageResource(Constant.button_selector[settings.getThemeNo()]);
                 image1.setImageResource(Constant.button_selector[settings.getThemeNo()]);
                 image2.setImageResource(Constant.button_selector[settings.getThemeNo()]);
@@ -245,7 +245,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
                 txt_hash.setTextColor(getResources().getColor(Constant.button_txt_color[settings.getThemeNo()]));
                 txt_star.setTextColor(getResources().getColor(Constant.button_txt_color[settings.getThemeNo()]));
             } else {
-                linearLayouttt.setBackgroundDrawable(new BitmapDrawable(getResources(), comman.decodeBase64(settings.getDialpadPhoto())));
+                keypadLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), comman.decodeBase64(settings.getDialpadPhoto())));
                 image0.setImageResource(Constant.button_selector[settings.getThemeNo()]);
                 image1.setImageResource(Constant.button_selector[settings.getThemeNo()]);
                 image2.setImageResource(Constant.button_selector[settings.getThemeNo()]);
@@ -280,24 +280,24 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
      * the keypad adapter from that list.
      */
     public void readcontacts() {
-        Uri PhoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
+        Uri phoneUri = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         ContentResolver contentResolver = getActivity().getContentResolver();
         // Each row is one phone number, so a contact with two numbers appears twice. The
         // projection order fixes the indexes read below: 0 name, 1 photo URI, 2 number, 3 photo
         // id. Rows are sorted by the primary sort key.
-        Cursor localCursor = contentResolver.query(PhoneUri, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID}, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
+        Cursor localCursor = contentResolver.query(phoneUri, new String[]{ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.PHOTO_URI, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID}, null, null, ContactsContract.CommonDataKinds.Phone.SORT_KEY_PRIMARY);
         if (localCursor.moveToFirst()) {
             do {
                 String name = localCursor.getString(0);
-                String pno = localCursor.getString(2);
-                String pc = localCursor.getString(1);
+                String number = localCursor.getString(2);
+                String imageUri = localCursor.getString(1);
                 long photoId = localCursor.getLong(3);
-                Contact_List objContect = new Contact_List();
-                objContect.setName(name);
-                objContect.setNumber(pno);
-                objContect.setImageUri(pc);
-                objContect.setphotoid(photoId);
-                arrayList.add(objContect);
+                Contact_List contact = new Contact_List();
+                contact.setName(name);
+                contact.setNumber(number);
+                contact.setImageUri(imageUri);
+                contact.setphotoid(photoId);
+                arrayList.add(contact);
             } while (localCursor.moveToNext());
         }
         localCursor.close();
@@ -389,8 +389,8 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
                 String str = edit_txt_keypad_search.getText().toString();
                 if (str.length() > 0) {
                     str = str.substring(0, str.length() - 1);
-                    edit_txt_keypad_search.setText(str.toString());
-                    dialedNumber = str.toString();
+                    edit_txt_keypad_search.setText(str);
+                    dialedNumber = str;
                     edit_txt_keypad_search.setSelection(edit_txt_keypad_search.length());
                 }
                 break;
@@ -405,8 +405,7 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
                     comman.checkAndSetPermission(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, MY_CALL_PERMISSIONS_REQUEST);
 
                     if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                        String num = dialedNumber;
-                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", num, null));
+                        Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", dialedNumber, null));
                         startActivity(callIntent);
                     }
                 } else {
@@ -414,11 +413,12 @@ public class Keyword_Fragment_War extends Fragment implements View.OnClickListen
                 }
                 break;
             // Tapping the search field hides the keyboard. When MainActivity_War.boolnumber is
-            // false, it also resets MainActivity_War.aaaaa to 0 and shows the keypad layout again.
+            // false, it also resets MainActivity_War.backPressCount to 0 and shows the keypad
+            // layout again.
             case R.id.edit_txt_keypad_search:
                 if (!MainActivity_War.boolnumber) {
-                    MainActivity_War.aaaaa = 0;
-                    linearLayouttt.setVisibility(View.VISIBLE);
+                    MainActivity_War.backPressCount = 0;
+                    keypadLayout.setVisibility(View.VISIBLE);
                 }
                 comman.hideKeyboard(getActivity());
                 break;

@@ -56,8 +56,8 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
         findViewById(R.id.img_cancel).setOnClickListener(this);
         // Without a source bitmap there is nothing to show or save, so the screen closes before
         // openNextActivity is reached.
-        if (SettingsActivity_War.bitmappp != null) {
-            Glide.with(this).asBitmap().load(getResizeBitmap(SettingsActivity_War.bitmappp)).into(this.imageView);
+        if (SettingsActivity_War.pickedBitmap != null) {
+            Glide.with(this).asBitmap().load(getResizeBitmap(SettingsActivity_War.pickedBitmap)).into(this.imageView);
         } else {
             finish();
             return;
@@ -82,7 +82,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
      */
     private void openNextActivity() {
         if (this.data == 0) {
-            this.settings.setDialpadPhoto(BitMapToString(getResizeBitmap(SettingsActivity_War.bitmappp)));
+            this.settings.setDialpadPhoto(BitMapToString(getResizeBitmap(SettingsActivity_War.pickedBitmap)));
             Toast.makeText(this, "Dailpag Background saved.", Toast.LENGTH_SHORT).show();
             finish();
         }

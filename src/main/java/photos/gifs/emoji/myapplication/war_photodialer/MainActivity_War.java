@@ -54,7 +54,7 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
      * Back-press state: 0 means the next back press only hides the dial-pad panel, 1 means it
      * leaves.
      */
-    public static int aaaaa = 0;
+    public static int backPressCount = 0;
     FragmentManager fragmentManager;
     FragmentTransaction fragmentTransaction;
     LoadingDialog loadingDialog;
@@ -103,13 +103,11 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
         logButton.setText("Log");
         logButton.setTypeface(typeface);
         contactsButton = (Button) findViewById(R.id.img_contacts);
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
         contactsButton.setText("Contacts");
-        contactsButton.setTypeface(typeface1);
+        contactsButton.setTypeface(typeface);
         dialpadButton = (Button) findViewById(R.id.img_keypad);
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
         dialpadButton.setText("DialPad");
-        dialpadButton.setTypeface(typeface2);
+        dialpadButton.setTypeface(typeface);
         settingsView = (ImageView) findViewById(R.id.img_settings);
 
         logButton.setOnClickListener(this);
@@ -133,17 +131,17 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // Two-step back: the first press sets aaaaa to 1 and hides the panel; the second opens
-        // FirstActivity_War and finishes through the default back handling.
-        if (aaaaa == 1) {
-            aaaaa = 0;
+        // Two-step back: the first press sets backPressCount to 1 and hides the panel; the second
+        // opens FirstActivity_War and finishes through the default back handling.
+        if (backPressCount == 1) {
+            backPressCount = 0;
             startActivity(new Intent(MainActivity_War.this, FirstActivity_War.class));
-            Keyword_Fragment_War.linearLayouttt.setVisibility(View.GONE);
+            Keyword_Fragment_War.keypadLayout.setVisibility(View.GONE);
             super.onBackPressed();
         } else {
-            aaaaa = 1;
+            backPressCount = 1;
             boolnumber = false;
-            Keyword_Fragment_War.linearLayouttt.setVisibility(View.GONE);
+            Keyword_Fragment_War.keypadLayout.setVisibility(View.GONE);
         }
     }
 
@@ -220,8 +218,7 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean result = gestureDetector.onTouchEvent(event);
-        return result;
+        return gestureDetector.onTouchEvent(event);
     }
 
     @Override

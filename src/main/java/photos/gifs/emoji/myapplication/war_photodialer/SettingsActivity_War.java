@@ -26,7 +26,7 @@ public class SettingsActivity_War extends AppCompatActivity implements View.OnCl
      * The picture picked from the gallery, which Add_PhotoActivity_War stores as the dial pad
      * photo.
      */
-    public static Bitmap bitmappp;
+    public static Bitmap pickedBitmap;
     Settings settings;
     CheckBox soundCheckBox;
 
@@ -67,11 +67,11 @@ public class SettingsActivity_War extends AppCompatActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO_REQUEST && resultCode == RESULT_OK && data != null) {
             try (InputStream inputStream = getContentResolver().openInputStream(data.getData())) {
-                bitmappp = BitmapFactory.decodeStream(inputStream);
+                pickedBitmap = BitmapFactory.decodeStream(inputStream);
             } catch (IOException e) {
-                bitmappp = null;
+                pickedBitmap = null;
             }
-            if (bitmappp == null) {
+            if (pickedBitmap == null) {
                 Toast.makeText(this, "This picture can't be opened.", Toast.LENGTH_SHORT).show();
             } else {
                 startActivity(new Intent(this, Add_PhotoActivity_War.class));
