@@ -177,9 +177,9 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
 
     private void FIndsControls()
     {
-        dialpad=(TextView)findViewById(R.id.Img_Dialer);
-        settings=(TextView) findViewById(R.id.Img_Settings);
-        callhistory=(TextView) findViewById(R.id.Img_CallHistory);
+        dialpad=findViewById(R.id.Img_Dialer);
+        settings=findViewById(R.id.Img_Settings);
+        callhistory=findViewById(R.id.Img_CallHistory);
 
         dialpad.setOnClickListener(this);
         settings.setOnClickListener(this);
@@ -338,8 +338,8 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
         // Back shows a confirm dialog. "No" closes it, and "Yes" closes it and runs the exit flow.
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View row = getLayoutInflater().inflate(R.layout.dailog_backpress, null);
-        final Button yesbtn = (Button) row.findViewById(R.id.yesbtn);
-        final Button nobtn = (Button) row.findViewById(R.id.nobtn);
+        final Button yesbtn = row.findViewById(R.id.yesbtn);
+        final Button nobtn = row.findViewById(R.id.nobtn);
         builder.setView(row);
         final AlertDialog dialog = builder.create();
         nobtn.setOnClickListener(new View.OnClickListener() {

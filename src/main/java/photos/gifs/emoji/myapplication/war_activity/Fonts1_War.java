@@ -37,9 +37,9 @@ public class Fonts1_War extends AppCompatActivity {
         setContentView(R.layout.activity_change__fonts_war);
         getSupportActionBar().hide();
 
-        Txt_FontChanger=(TextView)findViewById(R.id.Txt_FontChanger);
-        fontRecyclerView = (RecyclerView)findViewById(R.id.font_recycler_view);
-        backButton=(ImageView)findViewById(R.id.img_Back);
+        Txt_FontChanger=findViewById(R.id.Txt_FontChanger);
+        fontRecyclerView = findViewById(R.id.font_recycler_view);
+        backButton=findViewById(R.id.img_Back);
         BindData("Fonts");
         backButton.setOnClickListener(new Fonts1BackClickListener(this));
     }

@@ -35,9 +35,9 @@ public class Fonts_War extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change__fonts_war);
         getSupportActionBar().hide();
-        Txt_FontChanger=(TextView)findViewById(R.id.Txt_FontChanger);
-        fontRecyclerView = (RecyclerView)findViewById(R.id.font_recycler_view);
-        backButton=(ImageView)findViewById(R.id.img_Back);
+        Txt_FontChanger=findViewById(R.id.Txt_FontChanger);
+        fontRecyclerView = findViewById(R.id.font_recycler_view);
+        backButton=findViewById(R.id.img_Back);
         backButton.setOnClickListener(new FontsBackClickListener(this));
         BindData("Fonts");
 

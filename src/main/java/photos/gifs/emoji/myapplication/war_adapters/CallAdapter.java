@@ -70,13 +70,13 @@ public class CallAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_call_log, null);
             viewHolder = new CallAdapter.ViewHolder();
-            viewHolder.callTypeIcon = (ImageView) convertView.findViewById(R.id.call_log_incoming);
-            viewHolder.nameView = (TextView) convertView.findViewById(R.id.call_log_name);
+            viewHolder.callTypeIcon = convertView.findViewById(R.id.call_log_incoming);
+            viewHolder.nameView = convertView.findViewById(R.id.call_log_name);
             viewHolder.nameView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
-            viewHolder.numberView = (TextView) convertView.findViewById(R.id.call_log_number);
-            viewHolder.dayView = (TextView) convertView.findViewById(R.id.call_log_day);
+            viewHolder.numberView = convertView.findViewById(R.id.call_log_number);
+            viewHolder.dayView = convertView.findViewById(R.id.call_log_day);
             viewHolder.dayView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
-            viewHolder.timeView = (TextView) convertView.findViewById(R.id.call_log_time);
+            viewHolder.timeView = convertView.findViewById(R.id.call_log_time);
 
 
             convertView.setTag(viewHolder);

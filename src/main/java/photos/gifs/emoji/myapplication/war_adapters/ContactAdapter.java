@@ -79,12 +79,12 @@ public class ContactAdapter extends BaseAdapter implements Filterable{
         convertView = mInflater.inflate(R.layout.adapter_contact_list, null);
 
         ViewHolder viewHolder = new ViewHolder();
-        viewHolder.nameView = (TextView) convertView.findViewById(R.id.contact_name);
-        viewHolder.linearLayout=(LinearLayout) convertView.findViewById(R.id.calldata);
+        viewHolder.nameView = convertView.findViewById(R.id.contact_name);
+        viewHolder.linearLayout=convertView.findViewById(R.id.calldata);
 
         viewHolder.nameView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
-        viewHolder.numberView = (TextView) convertView.findViewById(R.id.contact_number1);
-        viewHolder.infoButton = (ImageView) convertView.findViewById(R.id.btn_info1);
+        viewHolder.numberView = convertView.findViewById(R.id.contact_number1);
+        viewHolder.infoButton = convertView.findViewById(R.id.btn_info1);
         // The info button carries its position as a tag. ContactItemClickListener parses it back
         // and indexes the current list, which may be a filtered one.
         viewHolder.infoButton.setTag(position);

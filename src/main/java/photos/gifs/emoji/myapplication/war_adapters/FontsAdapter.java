@@ -72,7 +72,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter1.MyViewHolde
             // Stores the itemView in a public final member variable that can be used
             // to access the context from any ViewHolder instance.
             super(itemView);
-            txtfonts = (TextView) itemView.findViewById(R.id.txtfonts);
+            txtfonts = itemView.findViewById(R.id.txtfonts);
             txtfonts.setOnClickListener(new FontItemClickListener());
 
         }

@@ -69,7 +69,7 @@ public class FontsAdapter1 extends RecyclerView.Adapter<FontsAdapter1.MyViewHold
             // Stores the itemView in a public final member variable that can be used
             // to access the context from any ViewHolder instance.
             super(itemView);
-            txtfonts = (TextView) itemView.findViewById(R.id.txtfonts);
+            txtfonts = itemView.findViewById(R.id.txtfonts);
             txtfonts.setOnClickListener(new FontSelectClickListener());
 
         }

@@ -71,10 +71,10 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
         convertView = mInflater.inflate(R.layout.adapter_keypad_list, null);
 
         final ViewHolder viewHolder = new ViewHolder();
-        viewHolder.nameView = (TextView) convertView.findViewById(R.id.contact_name);
+        viewHolder.nameView = convertView.findViewById(R.id.contact_name);
         viewHolder.nameView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
-        viewHolder.numberView = (TextView) convertView.findViewById(R.id.contact_number11);
-        viewHolder.infoButton = (ImageView) convertView.findViewById(R.id.btn_info);
+        viewHolder.numberView = convertView.findViewById(R.id.contact_number11);
+        viewHolder.infoButton = convertView.findViewById(R.id.btn_info);
         // The position tag is what KeypadInfoClickListener parses to pick the contact from the
         // current, possibly filtered, list.
         viewHolder.infoButton.setTag(position);
@@ -84,7 +84,7 @@ public class KeypadAdapter extends BaseAdapter implements Filterable{
 
         viewHolder.nameView.setText(contactData.getName());
         viewHolder.numberView.setText(contactData.getNumber());
-        viewHolder.linearLayout=(LinearLayout) convertView.findViewById(R.id.aaa);
+        viewHolder.linearLayout=convertView.findViewById(R.id.aaa);
 
         viewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
 

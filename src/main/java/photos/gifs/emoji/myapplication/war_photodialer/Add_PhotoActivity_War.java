@@ -50,7 +50,7 @@ public class Add_PhotoActivity_War extends Activity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_set_photo_war);
         this.settings = Settings.getInstance(this);
-        this.imageView = (ImageView) findViewById(R.id.img_selected);
+        this.imageView = findViewById(R.id.img_selected);
         this.imageView.setOnTouchListener(this);
         findViewById(R.id.img_save).setOnClickListener(this);
         findViewById(R.id.img_cancel).setOnClickListener(this);

@@ -58,12 +58,12 @@ public class Contact_List_DetailActivity_War extends Activity implements View.On
         // copied into the static field.
         contact_list = (Contact_List) getIntent().getSerializableExtra("contact");
         getIntent().removeExtra("contact");
-        nameTextView = (TextView) findViewById(R.id.txt_contact_name);
-        maskImageView = (MaskImageView) findViewById(R.id.img_dialog_contact);
-        numberTextView = (TextView) findViewById(R.id.txt_phone_num);
+        nameTextView = findViewById(R.id.txt_contact_name);
+        maskImageView = findViewById(R.id.img_dialog_contact);
+        numberTextView = findViewById(R.id.txt_phone_num);
         nameTextView.setText(contact_list.getName());
         numberTextView.setText(contact_list.getNumber());
-        emailTextView = (TextView) findViewById(R.id.txt_email);
+        emailTextView = findViewById(R.id.txt_email);
         email = contact_list.getEmailId();
 
         Bitmap mask;

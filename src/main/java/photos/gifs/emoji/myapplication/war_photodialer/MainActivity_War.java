@@ -98,17 +98,17 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
         }
         loadingDialog = new LoadingDialog(this);
         settings = Settings.getInstance(MainActivity_War.this);
-        logButton = (Button) findViewById(R.id.img_call_log);
+        logButton = findViewById(R.id.img_call_log);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Caviar_Dreams_Bold.ttf");
         logButton.setText("Log");
         logButton.setTypeface(typeface);
-        contactsButton = (Button) findViewById(R.id.img_contacts);
+        contactsButton = findViewById(R.id.img_contacts);
         contactsButton.setText("Contacts");
         contactsButton.setTypeface(typeface);
-        dialpadButton = (Button) findViewById(R.id.img_keypad);
+        dialpadButton = findViewById(R.id.img_keypad);
         dialpadButton.setText("DialPad");
         dialpadButton.setTypeface(typeface);
-        settingsView = (ImageView) findViewById(R.id.img_settings);
+        settingsView = findViewById(R.id.img_settings);
 
         logButton.setOnClickListener(this);
         contactsButton.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class SettingsActivity_War extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_settings_war);
         getSupportActionBar().hide();
         settings = Settings.getInstance(this);
-        soundCheckBox = (CheckBox) findViewById(R.id.chk_sound);
+        soundCheckBox = findViewById(R.id.chk_sound);
         soundCheckBox.setChecked(settings.getIsSound());
         soundCheckBox.setOnClickListener(this);
         findViewById(R.id.txt_theme).setOnClickListener(this);

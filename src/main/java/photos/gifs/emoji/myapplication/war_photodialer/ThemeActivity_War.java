@@ -23,7 +23,7 @@ public class ThemeActivity_War extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_themes_war);
         settings = Settings.getInstance(this);
-        gridView = (GridView) findViewById(R.id.list_themes);
+        gridView = findViewById(R.id.list_themes);
         themeAdapter = new ThemeAdapter(this, this);
         gridView.setAdapter(themeAdapter);
         // Back only finishes this activity, returning to whichever screen opened it.
