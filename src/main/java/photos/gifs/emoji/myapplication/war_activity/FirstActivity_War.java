@@ -80,7 +80,7 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
         customNativeAds = new CustomNativeAds(this);
         checkInternet();
 
-        FIndsControls();
+        findControls();
 
         if (ad_id == 1){
             startActivity(new Intent(FirstActivity_War.this, MainActivity_War.class));
@@ -175,7 +175,7 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
 
 
 
-    private void FIndsControls()
+    private void findControls()
     {
         dialpad=findViewById(R.id.Img_Dialer);
         settings=findViewById(R.id.Img_Settings);
@@ -417,10 +417,10 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
         /**
          * The activity reference is stored, but onClick only cancels the dialog.
          */
-        private final FirstActivity_War FirstActivity_War;
+        private final FirstActivity_War activity;
 
-        PositiveDialogListener(FirstActivity_War FirstActivity_War) {
-            this.FirstActivity_War = FirstActivity_War;
+        PositiveDialogListener(FirstActivity_War activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -441,11 +441,11 @@ public class FirstActivity_War extends AppCompatActivity implements View.OnClick
 
     }
     class NegativeDialogListener implements DialogInterface.OnClickListener {
-        private final FirstActivity_War FirstActivity_War;
+        private final FirstActivity_War activity;
 
 
-        NegativeDialogListener(FirstActivity_War FirstActivity_War) {
-            this.FirstActivity_War = FirstActivity_War;
+        NegativeDialogListener(FirstActivity_War activity) {
+            this.activity = activity;
         }
 
         @Override

@@ -63,7 +63,7 @@ public class Fonts1_War extends AppCompatActivity {
         dataModels = new ArrayList<>();
         AssetManager assetManager = getResources().getAssets();
 
-        GridLayoutManager mEmojiLayoutManager = new GridLayoutManager(this, 4);
+        GridLayoutManager fontsLayoutManager = new GridLayoutManager(this, 4);
 
         int index = -1;
         switch (Path) {
@@ -74,7 +74,7 @@ public class Fonts1_War extends AppCompatActivity {
         switch (index) {
             case 0:
                 try {
-                    fontRecyclerView.setLayoutManager(mEmojiLayoutManager);
+                    fontRecyclerView.setLayoutManager(fontsLayoutManager);
                     try {
                         // get all the files from a directory
                         String[] fileList = assetManager.list(Path.toLowerCase());

@@ -65,11 +65,11 @@ public class CallAdapter extends BaseAdapter {
      */
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        CallAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_call_log, null);
-            viewHolder = new CallAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
             viewHolder.callTypeIcon = convertView.findViewById(R.id.call_log_incoming);
             viewHolder.nameView = convertView.findViewById(R.id.call_log_name);
             viewHolder.nameView.setTypeface(Typeface.createFromAsset(mContext.getAssets(), "Caviar_Dreams_Bold.ttf"));
@@ -81,7 +81,7 @@ public class CallAdapter extends BaseAdapter {
 
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (CallAdapter.ViewHolder) convertView.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
         }
 
 

@@ -29,7 +29,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontsAdapter1.MyViewHolde
     public static ArrayList<DataModel> fontsaArrayList;
     public FontsAdapter(ArrayList<DataModel> fontsaArrayList, Fonts_War activity) {
         FontsAdapter.fontsaArrayList = fontsaArrayList;
-        this.mContext = activity;
+        FontsAdapter.mContext = activity;
     }
 
     @Override

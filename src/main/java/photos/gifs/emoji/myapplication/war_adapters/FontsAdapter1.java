@@ -30,7 +30,7 @@ public class FontsAdapter1 extends RecyclerView.Adapter<FontsAdapter1.MyViewHold
     public static ArrayList<DataModel> fontsaArrayList;
     public FontsAdapter1(ArrayList<DataModel> fontsaArrayList, Fonts1_War activity) {
         FontsAdapter1.fontsaArrayList = fontsaArrayList;
-        this.mContext = activity;
+        FontsAdapter1.mContext = activity;
     }
 
     @Override
