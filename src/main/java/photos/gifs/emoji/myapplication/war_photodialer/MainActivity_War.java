@@ -175,8 +175,7 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
             perms.put(Manifest.permission.READ_CONTACTS, PackageManager.PERMISSION_DENIED);
             for (int i = 0; i < permissions.length; i++)
                 perms.put(permissions[i], grantResults[i]);
-            // PERMISSION_GRANTED is 0.
-            if (perms.get(Manifest.permission.READ_CONTACTS) == 0) {
+            if (perms.get(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 settings.setContactPermission(true);
                 try {
                     // Any exception from the fragment transaction here is logged with an empty
@@ -203,7 +202,7 @@ public class MainActivity_War extends FragmentActivity implements View.OnClickLi
 
     public void PermissionGrant() {
         // Below API 23 permissions are granted at install time, so the tab loads without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             String[] permissionsArray = new String[]{Manifest.permission.READ_CONTACTS};
             comman.checkAndSetPermission(this, permissionsArray, MY_PERMISSIONS_REQUEST);
